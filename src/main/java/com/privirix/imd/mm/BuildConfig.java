@@ -1,0 +1,5 @@
+package com.privirix.imd.mm;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
