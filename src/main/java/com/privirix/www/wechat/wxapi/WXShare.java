@@ -14,6 +14,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -108,6 +109,11 @@ public class WXShare {
 	
 	private void _shareText(boolean istimeline,String text)
 	{
+		Platform.ShareParams sp = new Platform.ShareParams();
+		sp.setText(text);
+		// 1: text share type
+		sp.setShareType(1);
+		ShareSDK.getPlatform("WechatMoments").share(sp);
 	}
 	
 	public static void ShareImgBit(boolean istimeline,byte[] buff)
@@ -117,6 +123,11 @@ public class WXShare {
 	
 	private void _shareImgBit(boolean istimeline,byte[] buff)
 	{
+		Platform.ShareParams sp = new Platform.ShareParams();
+		sp.setImageData(BitmapFactory.decodeByteArray(buff, 0, buff.length));
+		// 2: image share type
+		sp.setShareType(2);
+		ShareSDK.getPlatform("WechatMoments").share(sp);
 	}
 	
 	public static void ShareImgPath(boolean istimeline,String filePath)
@@ -126,6 +137,12 @@ public class WXShare {
 	
 	private void _shareImgPath(boolean istimeline,String relativepath)
 	{
+		Platform.ShareParams sp = new Platform.ShareParams();
+		// The file lies under the game's files folder, where Unity's persistentDataPath is.
+		sp.setImagePath(new File(UnityPlayer.currentActivity.getExternalFilesDir(null), relativepath).getPath());
+		// 2: image share type
+		sp.setShareType(2);
+		ShareSDK.getPlatform("WechatMoments").share(sp);
 	}
 	
 	public static void ShareWebPage(final boolean istimeline,final String web,final String title,final String content,final byte[] img )

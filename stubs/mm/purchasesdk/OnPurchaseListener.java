@@ -1,0 +1,11 @@
+// Stand-in for China Mobile MM billing: the callbacks that the stand-in Purchase calls.
+package mm.purchasesdk;
+
+import java.util.HashMap;
+
+public interface OnPurchaseListener {
+
+	void onInitFinish(int code);
+
+	void onBillingFinish(int code, HashMap result);
+}
