@@ -41,6 +41,10 @@ public class MainActivityTest {
 		return app.getSharedPreferences("aoe_push", Context.MODE_PRIVATE).getString("token", null);
 	}
 
+	private static MainActivity start() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
 	@Before
 	public void forgetLastStart() {
 		MainActivity.appId = null;
@@ -50,7 +54,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startSetsUpPurchaseAndAoe() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = start();
 		assertEquals("300000000000", MainActivity.appId);
 		assertEquals("APPKEY00000000000000", MainActivity.appKey);
 		assertTrue(logged("mm", "Init finish, status code = 1"));
@@ -64,7 +68,7 @@ public class MainActivityTest {
 	public void malformedMmAppSetsNothingUp() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 				.applicationInfo.metaData.putString("MM_APP", "300000000000");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = start();
 		assertTrue(logged("mm", "oncreate error"));
 		assertNull(MainActivity.purchase);
 		assertFalse(activity.aoe);
@@ -72,7 +76,7 @@ public class MainActivityTest {
 
 	@Test
 	public void chargeOrdersTheItemOfTheLevel() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = start();
 		activity.charge("gems", 2);
 		assertTrue(logged("Purchase", "order 300000000000 30000000000002:1 gems"));
 		assertTrue(logged("mm", "billing finish, status code = 2 result:订购结果：unpaid"));
@@ -81,7 +85,7 @@ public class MainActivityTest {
 
 	@Test
 	public void chargeDropsLowLevelsAndMissingItems() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = start();
 		activity.charge("gems", 0);
 		assertFalse(logged("mm", "开始支付"));
 		activity.charge("gems", 9);
@@ -99,7 +103,7 @@ public class MainActivityTest {
 
 	@Test
 	public void initLogsOnTheMainThread() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = start();
 		activity.init("type", "id");
 		assertFalse(logged("mm", "初始化sdk开始"));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -109,22 +113,20 @@ public class MainActivityTest {
 
 	@Test
 	public void postGoesToAoe() {
-		Robolectric.buildActivity(MainActivity.class).setup().get().post("level up");
+		start().post("level up");
 		assertTrue(logged("mm", "aoe post data: level up"));
 	}
 
 	@Test
 	public void cleanRemovesAoeSettings() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		activity.clean();
+		start().clean();
 		assertNull(token());
 		assertTrue(app.getSharedPreferences("aoe_gateway", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
 
 	@Test
 	public void pushedDataReachesUnity() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		activity.cb.onNotifyData(0, "gift".getBytes());
+		start().cb.onNotifyData(0, "gift".getBytes());
 		assertTrue(logged("Unity", "3rd_sdk.OnAoeData(gift)"));
 	}
 

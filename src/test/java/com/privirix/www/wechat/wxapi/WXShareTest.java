@@ -32,6 +32,8 @@ public class WXShareTest {
 	@Before
 	public void startGame() {
 		Robolectric.buildActivity(MainActivity.class).setup();
+		WXShare.Init();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static byte[] png() throws Exception {
@@ -49,7 +51,6 @@ public class WXShareTest {
 
 	@Test
 	public void webPageShareAnswersUnity() throws Exception {
-		WXShare.Init();
 		WXShare.ShareWebPage(true, "http://example.com/", "Title", "Come play", png());
 		WXEntryActivity entry = weChatReturns();
 		assertTrue(logged("ShareSDK",
@@ -71,8 +72,6 @@ public class WXShareTest {
 
 	@Test
 	public void onlyCompletionReachesUnity() {
-		WXShare.Init();
-		shadowOf(Looper.getMainLooper()).idle();
 		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", -2)).setup();
 		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", -4)).setup();
 		assertTrue(logged("weixin", "OnResp + -2"));
@@ -82,8 +81,6 @@ public class WXShareTest {
 
 	@Test
 	public void textShareAnswersUnity() {
-		WXShare.Init();
-		shadowOf(Looper.getMainLooper()).idle();
 		WXShare.ShareText(true, "hello");
 		weChatReturns();
 		assertTrue(logged("ShareSDK", "WechatMoments share type 1, title=null, text=hello"));
@@ -92,8 +89,6 @@ public class WXShareTest {
 
 	@Test
 	public void imageBytesShareAnswersUnity() throws Exception {
-		WXShare.Init();
-		shadowOf(Looper.getMainLooper()).idle();
 		WXShare.ShareImgBit(true, png());
 		weChatReturns();
 		assertTrue(logged("ShareSDK", "WechatMoments share type 2, title=null, text=null, url=null, image=3x2"));
@@ -102,8 +97,6 @@ public class WXShareTest {
 
 	@Test
 	public void imageFileShareAnswersUnity() {
-		WXShare.Init();
-		shadowOf(Looper.getMainLooper()).idle();
 		WXShare.ShareImgPath(true, "shot.png");
 		weChatReturns();
 		String path = app.getExternalFilesDir(null) + "/shot.png";
