@@ -24,8 +24,8 @@ public class MyCallback extends AoiCallback {
 
 	@Override
 	public void onPostData(int result, byte[] data) {
-		String temp = new String(data);
-		Log.i("mm", "aoe post data: " + temp);
+		String text = new String(data);
+		Log.i("mm", "aoe post data: " + text);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ public class MyCallback extends AoiCallback {
 	@Override
 	public void onNotifyData(int result, byte[] data) {
 		// Bytes are decoded with the platform default charset before being forwarded as OnAoeData.
-		String temp = new String(data);
-		UnityPlayer.UnitySendMessage("3rd_sdk","OnAoeData", temp);
-		Log.i("mm", "aoe onNotifyData: " + result + " data=" + temp);
+		String text = new String(data);
+		UnityPlayer.UnitySendMessage("3rd_sdk","OnAoeData", text);
+		Log.i("mm", "aoe onNotifyData: " + result + " data=" + text);
 	}
 }

@@ -71,19 +71,19 @@ public class WXShare {
 					// cancels only log their code.
 					plat.setPlatformActionListener(new PlatformActionListener(){
 						@Override
-						public void onError(Platform arg0, int arg1, Throwable arg2) {
-							Log.i("weixin", "OnResp + " + arg1);
+						public void onError(Platform platform, int action, Throwable error) {
+							Log.i("weixin", "OnResp + " + action);
 						}
 
 						@Override
-						public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-							Log.i("weixin", "OnResp + " + arg1);
+						public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+							Log.i("weixin", "OnResp + " + action);
 							UnityPlayer.UnitySendMessage("3rd_sdk","OnWeChatResp", "errcode=0");
 						}
 
 						@Override
-						public void onCancel(Platform arg0, int arg1) {
-							Log.i("weixin", "OnResp + " + arg1);
+						public void onCancel(Platform platform, int action) {
+							Log.i("weixin", "OnResp + " + action);
 						}
 					});
 				}
@@ -164,8 +164,8 @@ public class WXShare {
 		sp.setText(content);
 		// If bytes is not an image BitmapFactory can decode, decodeByteArray returns null and the
 		// share carries no image.
-		Bitmap m = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		sp.setImageData(m);
+		Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		sp.setImageData(image);
 		// 4: web page share type
 		sp.setShareType(4);
 		sp.setUrl(web);
